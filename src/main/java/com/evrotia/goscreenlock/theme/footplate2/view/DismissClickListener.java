@@ -1,0 +1,21 @@
+package com.evrotia.goscreenlock.theme.footplate2.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the stored activity is not used here.
+ */
+final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final PlayMainActivity activity;
+
+    DismissClickListener(PlayMainActivity playmainactivity) {
+        super();
+        activity = playmainactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evrotia.goscreenlock.theme.footplate2.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog, then finishes the activity, so this button ends the game screen.
+ */
+final class ExitClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final PlayMainActivity activity;
+
+    ExitClickListener(PlayMainActivity playmainactivity) {
+        super();
+        activity = playmainactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrotia.goscreenlock.theme.footplate2.view;
+
+import com.evrotia.goscreenlock.theme.footplate2.util.StatUploader;
+
+final class ReportFinishRunnable implements Runnable {
+    final PlayMainActivity activity;
+
+    ReportFinishRunnable(PlayMainActivity playmainactivity) {
+        activity = playmainactivity;
+    }
+
+    @Override
+    public final void run() {
+        // Sends the launch stat only when isStartFromGoLocker is false; the game stat is always
+        // sent.
+        if (!PlayMainActivity.isStartFromGoLocker)
+            StatUploader.uploadLaunchStat(activity.getApplicationContext());
+        StatUploader.uploadGameStat(activity.getApplicationContext());
+    }
+}
