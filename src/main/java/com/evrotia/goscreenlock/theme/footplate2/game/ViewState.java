@@ -2,12 +2,11 @@ package com.evrotia.goscreenlock.theme.footplate2.game;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 
 import com.evrotia.goscreenlock.theme.footplate2.util.ScaleConstants;
-import com.evrotia.goscreenlock.theme.footplate2.view.GameView;
+import com.evrotia.goscreenlock.theme.footplate2.view.GameBoard;
 
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -19,7 +18,7 @@ import java.util.Random;
  */
 public final class ViewState {
     private static long holdStart;
-    private static GameView view;
+    private static GameBoard view;
     private static DataManager soundPlayer;
     public static long elapsedTime; // millisec
     public static final Random random = new Random();
@@ -27,8 +26,8 @@ public final class ViewState {
      * Computed once at class load from ScaleConstants. Later screen size changes are not picked
      * up.
      */
-    public static float tileWidth = ScaleConstants.screenWidth / 4.0F; // pixels
-    public static float tileHeight = ScaleConstants.screenHeight / 4.0F;
+    public static float tileWidth = ScaleConstants.width / 4.0F; // pixels
+    public static float tileHeight = ScaleConstants.height / 4.0F;
     public static float scrollOffset = 0; // pixels
     public static float prevScrollOffset = 0; // pixels
     public static long startTime; // millisec
@@ -42,7 +41,7 @@ public final class ViewState {
     private static int touchY = 0;
     private static int offsetInPlate = 0;
 
-    public static void setView(GameView gameView) {
+    public static void setView(GameBoard gameView) {
         view = gameView;
     }
 
@@ -189,7 +188,7 @@ public final class ViewState {
                 prevScrollOffset = scrollOffset;
                 // Speed grows with the square root of time: 3 tiles/s at start, 4 at 15 s, 5 at 60
                 // s.
-                speed = FloatMath.sqrt((float) elapsedTime / 15000F) + 3f;
+                speed = (float) Math.sqrt((float) elapsedTime / 15000F) + 3f;
                 // Holds the part of the scrolled distance that falls within one tile, in pixels.
                 // When this value wraps to a smaller one, shiftBoardUp advances the board.
                 scrollOffset = ((float) elapsedTime * speed * tileHeight / 1000F)

@@ -39,7 +39,7 @@ public final class GameContainerView extends FrameLayout implements Lifecycle {
             LogHelper.logError(exception);
         }
         // The returned instance is discarded; the call is made only for its effect, and onDestroy
-        // pairs it with DataManager.release().
+        // pairs it with DataManager.releaseInstance().
         DataManager.getInstance(getContext());
         
     }
@@ -109,7 +109,7 @@ public final class GameContainerView extends FrameLayout implements Lifecycle {
         }
         // Release runs after the children's onDestroy, so they can still reach DataManager while
         // tearing down.
-        DataManager.release();
+        DataManager.releaseInstance();
     }
 
     /**

@@ -40,7 +40,7 @@ final class PlayChoiceListener implements GameListener {
             // count is stored as a string under key 33.
             if (GameInfo.propCount > 0) {
             	GameInfo.propCount--;
-            	Preferences.putString(activity.getApplicationContext(), 33, GameInfo.propCount + "");
+            	Preferences.setValue(activity.getApplicationContext(), 33, GameInfo.propCount + "");
             	Log.i("Go Locker Theme name", "GameInfo.sPropNum = " + GameInfo.propCount);
             }
             DataManager.getInstance(activity.getApplicationContext()).playTick();

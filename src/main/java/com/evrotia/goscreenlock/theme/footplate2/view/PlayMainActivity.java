@@ -11,8 +11,9 @@ import android.util.Log;
 import android.view.ViewConfiguration;
 
 import com.evrotia.goscreenlock.theme.footplate2.R;
-import com.evrotia.goscreenlock.theme.footplate2.ad.InterstitialAdManager;
+import com.evrotia.goscreenlock.theme.footplate2.ads.FullScreenAdManager;
 import com.evrotia.goscreenlock.theme.footplate2.game.GameInfo;
+import com.evrotia.goscreenlock.theme.footplate2.game.ViewState;
 import com.evrotia.goscreenlock.theme.footplate2.share.ShareInfo;
 import com.evrotia.goscreenlock.theme.footplate2.share.ShareManager;
 import com.evrotia.goscreenlock.theme.footplate2.util.BitmapCache;
@@ -104,7 +105,7 @@ public class PlayMainActivity extends Activity {
 		// Ad manager initialization
 		try {
 			// Ad setup errors are swallowed so they never stop the game from being created.
-			InterstitialAdManager.getInstance().prepare(this);
+			FullScreenAdManager.getInstance().prepare(this);
 		} catch (Exception e) {
 		}
 		
@@ -191,7 +192,7 @@ public class PlayMainActivity extends Activity {
 		try {
 			// The interstitial is shown while tearing down. A failure is logged and teardown
 			// continues.
-			InterstitialAdManager.getInstance().show();
+			FullScreenAdManager.getInstance().show();
 		} catch (Exception e) {
 			LogHelper.logError("FullScreenAdManager", e.toString());
 		}
@@ -262,6 +263,24 @@ public class PlayMainActivity extends Activity {
 			shareBitmap = null;
 		}
 		new Thread(new ShareRunnable(this)).start();
+	}
+
+	/**
+	 * Revives the lost round.
+	 */
+	public final void resumeGame() {
+		ViewState.revive();
+	}
+
+	public final void reportScore() {
+		new Thread(new ReportScoreRunnable(this)).start();
+	}
+
+	/**
+	 * Called once the share has started: the next onResume may grant the share prop.
+	 */
+	public static void onCameraComplete() {
+		showAdOnResume = true;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class ReportFinishRunnable implements Runnable {
         // Sends the launch stat only when isStartFromGoLocker is false; the game stat is always
         // sent.
         if (!PlayMainActivity.isStartFromGoLocker)
-            StatUploader.uploadLaunchStat(activity.getApplicationContext());
-        StatUploader.uploadGameStat(activity.getApplicationContext());
+            StatUploader.uploadBoxStartStat(activity.getApplicationContext());
+        StatUploader.uploadGameStats(activity.getApplicationContext());
     }
 }

@@ -50,13 +50,14 @@ public class RootView extends FrameLayout implements Lifecycle {
 		// Get the View Screen Constants here.
 		ScreenInfo.init(context);
 		// Get settings.
-		String sound = Preferences.readString(context, 34);
+		String sound = Preferences.getValue(context, 34);
 		Log.i("Go Locker Theme name", "sound =" + sound);
 		// Sound is on only when the preference reads exactly "1". Any other value turns it off.
 		GameInfo.soundOn = sound.equals("1");
 
 		Intent startIntent = new Intent(
 				"com.evrotia.goscreenlock.theme.footplate2.StatisticsService");
+		startIntent.setPackage(context.getPackageName());
 		context.startService(startIntent);
 		Log.d("cjp", "Start to StatisticsService");
 	}
