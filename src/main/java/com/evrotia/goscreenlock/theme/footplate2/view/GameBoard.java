@@ -73,6 +73,10 @@ public final class GameBoard extends View implements Lifecycle, Runnable {
         for (int column = 1; column < 4; column++) {
             canvas.drawLine(column * tileWidth, 0, column * tileWidth, getHeight(), paint);
         }
+        for (int row = 0; row < 5; row++) {
+            float top = ViewState.scrollOffset + (3 - row) * tileHeight;
+            canvas.drawLine(0, top, getWidth(), top, paint);
+        }
         if (GameInfo.mode != null) {
             paint.setColor(0xFFE53935);
             paint.setTypeface(FontHolder.typeface);
