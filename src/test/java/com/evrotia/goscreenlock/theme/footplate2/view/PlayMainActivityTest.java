@@ -118,7 +118,7 @@ public class PlayMainActivityTest {
     }
 
     @Test
-    public void classicIsWonOnTheFiftiethTileAndSaved() {
+    public void classicIsWonOnTheFiftiethTileAndSaved() throws Exception {
         start(new Intent());
         play(CLASSIC);
         for (int i = 1; i < 50; i++) {
@@ -131,6 +131,8 @@ public class PlayMainActivityTest {
         assertEquals(GameInfo.currentScore, slot(30));
         assertTrue(activity.gameController.isShowing());
         assertEquals("1", slot(40));
+        String finish = "||finish||";
+        assertTrue(sent(finish).contains("||2||1||1||0||200||0||" + GameInfo.currentScore + "\n"));
         int best = GameInfo.bestClassic;
         controller.pause().stop().destroy();
         GameInfo.classicScores.clear();
@@ -275,15 +277,21 @@ public class PlayMainActivityTest {
         return false;
     }
 
-    @Test
-    public void startReportsUsageStatistics() throws Exception {
-        start(new Intent());
+    /** The statistics sent so far, once they hold the given text or after a second. */
+    private String sent(String expected) throws Exception {
         File log = new File(activity.getFilesDir(), StatisticsManager.FILE_NAME);
         String sent = "";
-        for (int i = 0; i < 100 && !sent.contains("run_game"); i++) {
+        for (int i = 0; i < 50 && !sent.contains(expected); i++) {
             Thread.sleep(20);
             sent = log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
         }
+        return sent;
+    }
+
+    @Test
+    public void startReportsUsageStatistics() throws Exception {
+        start(new Intent());
+        String sent = sent("run_game");
         assertTrue(sent.contains("start||63||200||-1"));
         assertTrue(sent.contains("||run_game||1||"));
     }
