@@ -12,14 +12,6 @@ public final class LeaderboardScoreBuffer implements Iterable<LeaderboardScore> 
         this.scores = new ArrayList<LeaderboardScore>(scores);
     }
 
-    public int getCount() {
-        return scores.size();
-    }
-
-    public LeaderboardScore get(int position) {
-        return scores.get(position);
-    }
-
     @Override
     public Iterator<LeaderboardScore> iterator() {
         return scores.iterator();
