@@ -29,6 +29,17 @@ public class ViewStateTest {
         ViewState.update();
     }
 
+    private static boolean holds(int value) {
+        for (int[] column : ViewState.board) {
+            for (int cell : column) {
+                if (cell == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void onlyTheLowestTileTakesATapAndTheStartTileStartsTheClock() {
         int row = Tiles.lowestRow();
@@ -47,11 +58,7 @@ public class ViewStateTest {
         assertTrue(SessionManager.isGameOver());
         assertTrue(SessionManager.lost);
         ViewState.revive();
-        for (int[] column : ViewState.board) {
-            for (int cell : column) {
-                assertTrue(cell != 3);
-            }
-        }
+        assertFalse(holds(3));
         assertTrue(GameInfo.propsUsed);
         ViewState.update();
         ViewState.onTouch(Tiles.wrong());
@@ -66,13 +73,7 @@ public class ViewStateTest {
             press();
         }
         press();
-        boolean finishLine = false;
-        for (int[] column : ViewState.board) {
-            for (int cell : column) {
-                finishLine |= cell == -3;
-            }
-        }
-        assertTrue(finishLine);
+        assertTrue(holds(-3));
         press();
         assertFalse(SessionManager.isGameOver());
         press();
