@@ -70,11 +70,16 @@ public class Start {
         save(view, null, "target/widget.png");
     }
 
-    /** The locker's part: it creates the theme's RootView and drives its lifecycle and events. */
+    /**
+     * The locker's part: it creates the theme's RootView and drives its lifecycle and events; the
+     * system's part: it runs the StatisticsService that the RootView starts.
+     */
     @Test
     public void locker() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RootView root = new RootView(activity);
+        StatisticsService service = Robolectric.buildService(StatisticsService.class,
+                shadowOf(activity).getNextStartedService()).create().startCommand(0, 1).get();
         activity.setContentView(root);
         root.onActivity(activity);
         Bundle settings = new Bundle();
@@ -94,6 +99,9 @@ public class Start {
         root.onPause();
         root.onStop();
         root.onDestroy();
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+        }
     }
 
     private static Bundle event(String type, int param) {

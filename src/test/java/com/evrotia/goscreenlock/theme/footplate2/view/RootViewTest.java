@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evrotia.goscreenlock.theme.footplate2.StatisticsService;
 import com.evrotia.goscreenlock.theme.footplate2.util.ScaleConstants;
 import com.evrotia.goscreenlock.theme.footplate2.util.ScreenInfo;
 import com.evrotia.goscreenlock.theme.footplate2.util.Settings2;
+import com.gau.go.gostaticsdk.StatisticsManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -99,5 +104,18 @@ public class RootViewTest {
         badge.performClick();
         assertEquals("com.evrotia.intent.action.LAUNCHER_OPEN", sent.get(0).getAction());
         assertEquals("themepreview", sent.get(0).getStringExtra("type"));
+    }
+
+    @Test
+    public void startedStatisticsServiceSendsTheStartLine() throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedService();
+        ResolveInfo service = activity.getPackageManager().resolveService(intent, 0);
+        assertEquals(StatisticsService.class.getName(), service.serviceInfo.name);
+        StatisticsService running = Robolectric.buildService(StatisticsService.class, intent).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && !shadowOf(running).isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+        }
+        File log = new File(activity.getFilesDir(), StatisticsManager.FILE_NAME);
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("start||63||200||-1"));
     }
 }
