@@ -95,13 +95,13 @@ public final class DataManager extends SoundPool {
         int reuslt = SoundPicker.nextSoundCode();
 
         // For example, code 12 plays group 1, sound 2. Negative codes play nothing, and
-        // out-of-range codes are dropped.
+        // out-of-range codes, or a group the load thread has not filled yet, are dropped.
         if (reuslt >= 0) {
 
             int col = reuslt % 10;
             int row = reuslt / 10;
 
-            if (row < 0 || row >= loadedScenes.length || col < 0 || col >= loadedScenes[row].length) {
+            if (row < 0 || row >= loadedScenes.length || loadedScenes[row] == null || col < 0 || col >= loadedScenes[row].length) {
                 return;
             }
             playSound(loadedScenes[row][col]);

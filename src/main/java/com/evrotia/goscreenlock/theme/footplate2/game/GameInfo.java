@@ -186,9 +186,10 @@ public final class GameInfo {
         } catch (Exception e) {
             LogHelper.logError(e);
         }
-        // get(0) runs outside the try. With an empty list it throws IndexOutOfBoundsException to
-        // the caller.
-        bestClassic = ((Integer) classicScores.get(0)).intValue();
+        // The list stays empty until a positive time is added; the best is then left as it was.
+        if (!classicScores.isEmpty()) {
+            bestClassic = ((Integer) classicScores.get(0)).intValue();
+        }
     }
 
     /**

@@ -9,6 +9,8 @@ import com.evrotia.goscreenlock.theme.footplate2.util.ScaleConstants;
 import com.evrotia.goscreenlock.theme.footplate2.view.GameBoard;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -98,7 +100,7 @@ public final class ViewState {
                     default:
                         break;
                     case CLASSIC:
-                        DecimalFormat df = new DecimalFormat("#####0.000");
+                        DecimalFormat df = new DecimalFormat("#####0.000", DecimalFormatSymbols.getInstance(Locale.US));
                         formatTime = df.format(elapsedTime / 1000F);
                         break;
                     case ARCADE:
@@ -276,7 +278,8 @@ public final class ViewState {
     }
 
     private static boolean isCellFree(int column, int row) {
-        if (board[column][row] != 1 && board[column][row] != 0) {
+        // Rows outside 0–4 count as free, as in isRowFree.
+        if (row < 0 || row >= 5 || board[column][row] != 1 && board[column][row] != 0) {
             return true;
         }
 

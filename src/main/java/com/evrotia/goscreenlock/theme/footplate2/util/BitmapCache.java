@@ -109,7 +109,7 @@ public final class BitmapCache
 			return null;
 		}
 
-		tempBitmap = decodeSampled(res, resId, maxWidth, maxHeight);
+		tempBitmap = decodeSampled(res, resId, targetWidth, targetHeight);
 		if (tempBitmap != null)
 		{
 			try

@@ -116,7 +116,7 @@ public class MyBillingProvider extends ContentProvider{
         SharedPreferences pref = getContext().getApplicationContext()
                 .getSharedPreferences(prefName, Context.MODE_PRIVATE);
         Object[] objs = new Object[PREF_KEYS.length];
-        objs[0] = pref.getString(PREF_KEYS[0] +"_key", "");
+        objs[0] = pref.getString(PREF_KEYS[0] +"_key", StringCipher.encrypt("0","qwesddsfcvgty"));
         for(int i = 1; i < PREF_KEYS.length; i++){
             if(i == 33){
                 //tools_num

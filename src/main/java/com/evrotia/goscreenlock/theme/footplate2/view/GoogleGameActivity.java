@@ -83,10 +83,11 @@ public class GoogleGameActivity extends BaseGameActivity implements GameCallback
 				Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_leet));
 				mScores.paused = false;
 			}
-			// A positive state is added as the step count to both incremental achievements.
+			// A positive state is added once as the step count to both incremental achievements.
 			if (mScores.state > 0) {
 				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_really_bored), mScores.state);
 				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_bored), mScores.state);
+				mScores.state = 0;
 			}
 			// A pendingRank of 0 is not submitted, while 0 is submitted for arcade and zen. -1
 			// marks nothing pending.

@@ -25,8 +25,8 @@ import com.evrotia.goscreenlock.theme.footplate2.util.StatUploader;
 
 public class PlayMainActivity extends Activity {
     /**
-     * Static, so the value outlives this instance. An intent with no extras keeps the value from
-     * an earlier launch.
+     * Static, so the runnables can read it. Set again from each launch's intent; an intent with
+     * no extras leaves it false.
      */
     public static boolean isStartFromGoLocker;
 	GameContainerView mainView;
@@ -109,6 +109,7 @@ public class PlayMainActivity extends Activity {
 		} catch (Exception e) {
 		}
 		
+		isStartFromGoLocker = false;
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			isStartFromGoLocker = extras

@@ -62,6 +62,15 @@ public class GameInfoTest {
     }
 
     @Test
+    public void loadingWithNoClassicTimeStillLoadsTheOtherListsAndProps() {
+        Preferences.setValue(context, 10, "50");
+        Preferences.setValue(context, 33, "2");
+        GameInfo.loadScores(context);
+        assertEquals(50, GameInfo.bestArcade);
+        assertEquals(2, GameInfo.propCount);
+    }
+
+    @Test
     public void zenListKeepsTheTopTenHighestFirst() {
         for (int score = 1; score <= 12; score++) {
             GameInfo.recordGame(context, GameMode.ZEN, String.valueOf(score), false);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class ViewStateTest {
 
     @Test
     public void onlyTheLowestTileTakesATapAndTheStartTileStartsTheClock() {
+        for (int[] column : ViewState.board) {
+            column[4] = -1;
+        }
+        ViewState.scrollOffset = 50;
+        ViewState.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 10, 0));
         int row = Tiles.lowestRow();
         ViewState.onTouch(Tiles.touch(Tiles.tileColumn(row + 1), row + 1));
         assertEquals(0, ViewState.pressCount);

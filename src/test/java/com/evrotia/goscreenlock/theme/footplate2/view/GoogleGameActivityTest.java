@@ -30,6 +30,7 @@ public class GoogleGameActivityTest {
     @Before
     public void reset() {
         Games.bestScores.clear();
+        Games.achievementSteps.clear();
         GameInfo.classicScores.clear();
         GameInfo.arcadeScores.clear();
         GameInfo.zenScores.clear();
@@ -72,7 +73,10 @@ public class GoogleGameActivityTest {
         GameInfo.recordGame(activity(), GameMode.ARCADE, "30", false);
         GameInfo.recordGame(activity(), GameMode.ZEN, "40", false);
         start(true);
+        activity.mScores.state = 2;
         child(0).performClick();
+        activity.onSignInSucceeded();
+        assertEquals(Integer.valueOf(2), Games.achievementSteps.get(activity.getString(R.string.achievement_bored)));
         assertEquals(View.GONE, child(0).getVisibility());
         assertEquals(Long.valueOf(40), Games.bestScores.get(activity.getString(R.string.leaderboard_zen)));
         assertEquals(1, ((ListView) child(2)).getAdapter().getCount());

@@ -40,6 +40,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The game screen played as a player does: panel taps and tile taps at their centres.
@@ -119,6 +120,7 @@ public class PlayMainActivityTest {
 
     @Test
     public void classicIsWonOnTheFiftiethTileAndSaved() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
         start(new Intent());
         play(CLASSIC);
         for (int i = 1; i < 50; i++) {
@@ -128,6 +130,7 @@ public class PlayMainActivityTest {
         assertTrue(SessionManager.isGameOver());
         assertFalse(SessionManager.lost);
         assertTrue(GameInfo.newRecord);
+        assertTrue(GameInfo.propAwarded);
         assertEquals(GameInfo.currentScore, slot(30));
         assertTrue(activity.gameController.isShowing());
         assertEquals("1", slot(40));
