@@ -24,7 +24,7 @@ public final class GameInfo {
     /** 是否打破最高成绩 */
     public static boolean newRecord = false;
     /** 是否失败 */
-    public static boolean finished = false;
+    public static boolean failed = false;
     /** 是否使用道具 */
     public static boolean propsUsed = false;;
     /** 是否奖励道具 */
@@ -44,10 +44,10 @@ public final class GameInfo {
     /**
      * 记录游戏
      */
-    public static void recordGame(Context context, GameMode gameMode, String score, boolean finish) {
+    public static void recordGame(Context context, GameMode gameMode, String score, boolean fail) {
         mode = gameMode;
         currentScore = score;
-        finished = finish;
+        failed = fail;
         // 获取道具数量
         String propStr = Preferences.getValue(context, 33);
         Log.i("Go Locker Theme name", "propNum =" + propStr);
@@ -59,9 +59,9 @@ public final class GameInfo {
         currentScore = currentScore.replaceAll(",", "");
         Log.i("Go Locker Theme name", "sScore =" + currentScore);
 
-        // Only a round passed in with finish false is scored. ViewState passes true only for a
+        // Only a round passed in with fail false is scored. ViewState passes true only for a
         // lost classic round, so arcade and zen rounds are always recorded.
-        if (!finished) {
+        if (!failed) {
             if (mode == GameMode.CLASSIC) {
                 // 只要成绩低于9秒就赠送
                 String tempBestScore = Preferences.getValue(context, 30);

@@ -59,14 +59,14 @@ public final class ViewState {
     public static void reset() {
         int row;
         int column;
-        for (row = 0; row < board.length; row++) {
-            for (column = 0; column < board[row].length; column++) {
-                board[row][column] = -1;
+        for (column = 0; column < board.length; column++) {
+            for (row = 0; row < board[column].length; row++) {
+                board[column][row] = -1;
             }
         }
 
-        for (row = 0; row < 4; row++) {
-            board[row][0] = -2;
+        for (column = 0; column < 4; column++) {
+            board[column][0] = -2;
         }
 
         // Places exactly one start tile in row 1 and one tile in each of rows 2–4. Row 0 holds -2,
@@ -87,7 +87,7 @@ public final class ViewState {
         GameInfo.propAwarded = false;
     }
 
-    private static void endGame(boolean finished) {
+    private static void endGame(boolean lost) {
         if (!SessionManager.isGameOver()) {
             pause();
             String formatTime = null;
@@ -111,19 +111,19 @@ public final class ViewState {
                         break;
                 }
 
-                // Only a lost classic round is passed as finished, so its time is not scored.
-                GameInfo.recordGame(context, gameMode, formatTime, finished && GameInfo.mode == GameMode.CLASSIC);
+                // Only a lost classic round is passed as failed, so its time is not scored.
+                GameInfo.recordGame(context, gameMode, formatTime, lost && GameInfo.mode == GameMode.CLASSIC);
             }
 
             if (soundPlayer != null) {
-                if (finished) {
+                if (lost) {
                     soundPlayer.playError();
                 } else {
                     soundPlayer.playCheer();
                 }
             }
 
-            SessionManager.onGameOver(finished);
+            SessionManager.onGameOver(lost);
         }
     }
 
@@ -145,10 +145,10 @@ public final class ViewState {
      * round.
      */
     public static void revive() {
-        for (int row = 0; row < board.length; row++) {
-            for (int col = 0; col < board[row].length; col++) {
-                if (board[row][col] == 3) {
-                    board[row][col] = -1;
+        for (int column = 0; column < board.length; column++) {
+            for (int row = 0; row < board[column].length; row++) {
+                if (board[column][row] == 3) {
+                    board[column][row] = -1;
                 }
             }
         }
@@ -190,10 +190,10 @@ public final class ViewState {
                 prevScrollOffset = scrollOffset;
                 // Speed grows with the square root of time: 3 tiles/s at start, 4 at 15 s, 5 at 60
                 // s.
-                speed = (float) Math.sqrt((float) elapsedTime / 15000F) + 3f;
+                speed = (float) Math.sqrt(elapsedTime / 15000F) + 3f;
                 // Holds the part of the scrolled distance that falls within one tile, in pixels.
                 // When this value wraps to a smaller one, shiftBoardUp advances the board.
-                scrollOffset = ((float) elapsedTime * speed * tileHeight / 1000F)
+                scrollOffset = (elapsedTime * speed * tileHeight / 1000F)
                         % tileHeight;
 
                 // The round is lost if the bottom row still holds a tile after two thirds of a
@@ -220,14 +220,14 @@ public final class ViewState {
             prevScrollOffset = scrollOffset;
 
             if (scrollOffset < 1.0f && !isRowFree(0)) {
-                for (row = 0; row < board.length; row++) {
-                    for (col = board[row].length - 2; col >= 0; col--) {
-                        board[row][col + 1] = board[row][col];
+                for (col = 0; col < board.length; col++) {
+                    for (row = board[col].length - 2; row >= 0; row--) {
+                        board[col][row + 1] = board[col][row];
                     }
                 }
 
-                for (row = 0; row < 4; row++) {
-                    board[row][0] = -1;
+                for (col = 0; col < 4; col++) {
+                    board[col][0] = -1;
                 }
 
                 scrollOffset = tileHeight;
@@ -292,29 +292,29 @@ public final class ViewState {
         if (scrollOffset < prevScrollOffset) {
             int row;
             int col;
-            for (row = 0; row < board.length; row++) {
-                for (col = 0; col < board[row].length - 1; col++) {
-                    board[row][col] = board[row][col + 1];
+            for (col = 0; col < board.length; col++) {
+                for (row = 0; row < board[col].length - 1; row++) {
+                    board[col][row] = board[col][row + 1];
                 }
             }
 
-            for (row = 0; row < 4; row++) {
-                board[row][4] = -1;
+            for (col = 0; col < 4; col++) {
+                board[col][4] = -1;
             }
 
             // Classic stops spawning tiles once 47 presses are reached. Row 4 gets -3 on exactly
             // 47 presses and -4 after that.
             if (GameInfo.mode == GameMode.CLASSIC && pressCount == 47) {
-                for (row = 0; row < 4; row++) {
-                    board[row][4] = -3;
+                for (col = 0; col < 4; col++) {
+                    board[col][4] = -3;
                 }
             } else if (GameInfo.mode == GameMode.CLASSIC && pressCount > 47) {
-                for (row = 0; row < 4; row++) {
-                    board[row][4] = -4;
+                for (col = 0; col < 4; col++) {
+                    board[col][4] = -4;
                 }
             } else {
-                row = random.nextInt(4);
-                board[row][4] = 1;
+                col = random.nextInt(4);
+                board[col][4] = 1;
             }
         }
 
@@ -324,9 +324,9 @@ public final class ViewState {
         if (scrollOffset < prevScrollOffset) {
             int row;
             int col;
-            for (row = 0; row < pressTimes.length; row++) {
-                for (col = 0; col < pressTimes[row].length - 1; col++) {
-                    pressTimes[row][col] = pressTimes[row][col + 1];
+            for (col = 0; col < pressTimes.length; col++) {
+                for (row = 0; row < pressTimes[col].length - 1; row++) {
+                    pressTimes[col][row] = pressTimes[col][row + 1];
                 }
             }
         }
@@ -388,10 +388,7 @@ public final class ViewState {
 
     }
 
-    /**
-     * Called as onPress(x, y), so the first argument is the column index.
-     */
-    private static void onPress(int row, int col) {
+    private static void onPress(int column, int row) {
         pressCount++;
         Log.i("Go Locker Theme name", "press" + pressCount);
 
@@ -411,7 +408,7 @@ public final class ViewState {
             soundPlayer.playScoreSound();
         }
 
-        pressTimes[row][col] = System.currentTimeMillis();
-        board[row][col] = 2;
+        pressTimes[column][row] = System.currentTimeMillis();
+        board[column][row] = 2;
     }
 }

@@ -93,7 +93,7 @@ public final class GameSurface extends View implements Lifecycle {
                     getContext().getString(MODE_NAMES[mode.ordinal()]));
         }
         paint.setColor(0xFFFFFFFF);
-        if (SessionManager.isGameOver() && !GameInfo.finished) {
+        if (SessionManager.isGameOver() && !GameInfo.failed) {
             drawLine(canvas, getContext().getString(R.string.panel_score, GameInfo.currentScore), 190);
             drawLine(canvas, getContext().getString(R.string.panel_best, GameInfo.bestScore)
                     + (GameInfo.newRecord ? "  " + getContext().getString(R.string.panel_new_record) : ""), 240);

@@ -28,8 +28,8 @@ final class ReportScoreRunnable implements Runnable {
         }
         
         float value = 0F;
-        // A finished game reports 0; only an unfinished game sends its score.
-        if (!GameInfo.finished) {
+        // A failed game reports 0; only a game that did not fail sends its score.
+        if (!GameInfo.failed) {
         	value = score;
         }
         	
