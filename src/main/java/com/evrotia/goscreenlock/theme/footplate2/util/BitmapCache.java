@@ -52,7 +52,7 @@ public final class BitmapCache
 			int targetHeight)
 	{
 		Bitmap bitmap = null;
-		if ((res == null) || (res == null))
+		if (res == null)
 		{
 			return null;
 		}
@@ -94,9 +94,7 @@ public final class BitmapCache
 	public final Bitmap getBackground(Resources res, int targetWidth,
 			int targetHeight)
 	{
-		Bitmap bitmap = null;
-		bitmap = decodeScaled(res, R.drawable.bg, targetWidth, targetHeight);
-		return bitmap;
+		return decodeScaled(res, R.drawable.bg, targetWidth, targetHeight);
 	}
 
 	private Bitmap decodeScaled(Resources res, int resId, int targetWidth,
@@ -167,19 +165,19 @@ public final class BitmapCache
 	private static int computeSampleSize(BitmapFactory.Options options,
 			int reqWidth, int reqHeight)
 	{
-		int width = options.outHeight;
-		int height = options.outWidth;
+		int height = options.outHeight;
+		int width = options.outWidth;
 		int inSampleSize = 1;
 
 		if ((reqHeight <= 0) || (reqWidth <= 0))
 		{
 			return inSampleSize;
 		}
-		if ((width > reqHeight) || (height > reqWidth))
+		if ((height > reqHeight) || (width > reqWidth))
 		{
-			int ratioWidth = Math.round((float) width / (float) reqHeight);
-			int ratioHeight = Math.round((float) height / (float) reqWidth);
-			inSampleSize = ratioWidth < ratioHeight ? ratioWidth : ratioHeight;
+			int ratioHeight = Math.round((float) height / (float) reqHeight);
+			int ratioWidth = Math.round((float) width / (float) reqWidth);
+			inSampleSize = ratioHeight < ratioWidth ? ratioHeight : ratioWidth;
 			float totalPixels = width * height;
 			// 2倍于步骤1中的宽度和高度
 			final float totalReqPixelsCap = reqWidth * reqHeight * 2;
