@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.footplate2.game;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.evrotia.goscreenlock.theme.footplate2.R;
@@ -26,9 +27,7 @@ public final class DataManager extends SoundPool {
 
     private DataManager(Context context) {
         // 设置最大播放个数
-        super(3, 3, 0);
-        // super(3, 3, 0) allows up to 3 streams at once on stream type 3,
-        // AudioManager.STREAM_MUSIC.
+        super(3, AudioManager.STREAM_MUSIC, 0);
         this.context = context;
         new SoundLoadTask(this).start();
     }
@@ -78,12 +77,10 @@ public final class DataManager extends SoundPool {
      * 播放声音
      */
     private void playSound(int soundID) {
+        // 根据声音设置判断是否开启声音
         if (GameInfo.soundOn) {
-            // 根据声音设置判断是否开启声音
-            if (GameInfo.soundOn) {
-                // 播放声音
-                play(soundID, 0.5f, 1f, 1, 0, 1f);
-            }
+            // 播放声音
+            play(soundID, 0.5f, 1f, 1, 0, 1f);
         }
     }
 
@@ -92,19 +89,19 @@ public final class DataManager extends SoundPool {
      */
     public final void playScoreSound() {
         // 编码：十位为组，个位为组内序号
-        int reuslt = SoundPicker.nextSoundCode();
+        int soundCode = SoundPicker.nextSoundCode();
 
         // For example, code 12 plays group 1, sound 2. Negative codes play nothing, and
         // out-of-range codes, or a group the load thread has not filled yet, are dropped.
-        if (reuslt >= 0) {
+        if (soundCode >= 0) {
 
-            int col = reuslt % 10;
-            int row = reuslt / 10;
+            int sound = soundCode % 10;
+            int group = soundCode / 10;
 
-            if (row < 0 || row >= loadedScenes.length || loadedScenes[row] == null || col < 0 || col >= loadedScenes[row].length) {
+            if (group < 0 || group >= loadedScenes.length || loadedScenes[group] == null || sound < 0 || sound >= loadedScenes[group].length) {
                 return;
             }
-            playSound(loadedScenes[row][col]);
+            playSound(loadedScenes[group][sound]);
         }
     }
 

@@ -26,7 +26,7 @@ public final class GameInfo {
     /** 是否失败 */
     public static boolean failed = false;
     /** 是否使用道具 */
-    public static boolean propsUsed = false;;
+    public static boolean propsUsed = false;
     /** 是否奖励道具 */
     public static boolean propAwarded = false;
     /** 是否开启声音 */
@@ -153,10 +153,10 @@ public final class GameInfo {
     public static float parseScore(String score) {
         // Returns 0 for text that is not a number. A null string makes parseFloat throw
         // NullPointerException, which is not caught here.
-        Float result = 0.0F;
+        float result = 0.0F;
 
         try {
-            result = Float.valueOf(Float.parseFloat(score));
+            result = Float.parseFloat(score);
         } catch (NumberFormatException e) {
 
         }
@@ -181,7 +181,7 @@ public final class GameInfo {
             Collections.sort(classicScores, scoreComparator);
 
             for (int i = 0; (i < 10) && (classicScores.size() > i); i++) {
-                Preferences.setValue(context, (i + 0), classicScores.get(i) + "");
+                Preferences.setValue(context, i, classicScores.get(i) + "");
             }
         } catch (Exception e) {
             LogHelper.logError(e);
@@ -242,7 +242,7 @@ public final class GameInfo {
             try {
                 classicScores.clear();
                 for (int i = 0; i < 10; i++) {
-                    addClassicScore(context, Integer.parseInt(Preferences.getValue(context, (i + 0))));
+                    addClassicScore(context, Integer.parseInt(Preferences.getValue(context, i)));
                 }
                 arcadeScores.clear();
                 for (int i = 0; i < 10; i++) {
