@@ -69,6 +69,11 @@ public class PlayMainActivityTest {
     private void start(Intent intent) {
         controller = Robolectric.buildActivity(PlayMainActivity.class, intent).setup();
         activity = controller.get();
+        // The launch statistics thread resets the play counters once it has sent them: let it end.
+        long deadline = System.currentTimeMillis() + 5000;
+        while ("0".equals(slot(36)) && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+        }
         frames(1100);
     }
 
