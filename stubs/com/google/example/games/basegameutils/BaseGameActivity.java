@@ -17,9 +17,8 @@ public abstract class BaseGameActivity extends Activity {
     private final GoogleApiClient apiClient = new GoogleApiClient();
     private boolean debugLog = false;
 
-    /** Turns on debug logging. */
-    protected void d() {
-        debugLog = true;
+    protected void enableDebugLog(boolean enabled) {
+        debugLog = enabled;
     }
 
     private void debug(String message) {

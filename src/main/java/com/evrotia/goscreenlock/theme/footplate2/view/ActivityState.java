@@ -1,29 +1,29 @@
 package com.evrotia.goscreenlock.theme.footplate2.view;
 
 /**
- * Per-activity flags, all false at start, plus three pending values that start at -1 before
- * anything sets them.
+ * What waits for the next sign-in: achievement unlocks, all false at start, steps, and the best
+ * score per mode, -1 while none is pending.
  */
 final class ActivityState {
     final GoogleGameActivity activity;
-    boolean hasLoaded;
-    boolean busy;
-    boolean paused;
-    boolean ready;
-    int state;
-    int pendingRank;
-    int pendingScore;
-    int pendingIndex;
+    boolean primePending;
+    boolean humblePending;
+    boolean leetPending;
+    boolean arrogantPending;
+    int boredSteps;
+    int classicScore;
+    int arcadeScore;
+    int zenScore;
 
     ActivityState(GoogleGameActivity activity) {
         this.activity = activity;
-        this.hasLoaded = false;
-        this.busy = false;
-        this.paused = false;
-        this.ready = false;
-        this.state = 0;
-        this.pendingRank = -1;
-        this.pendingScore = -1;
-        this.pendingIndex = -1;
+        this.primePending = false;
+        this.humblePending = false;
+        this.leetPending = false;
+        this.arrogantPending = false;
+        this.boredSteps = 0;
+        this.classicScore = -1;
+        this.arcadeScore = -1;
+        this.zenScore = -1;
     }
 }

@@ -28,7 +28,7 @@ public class GoogleGameActivity extends BaseGameActivity implements GameCallback
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		d();
+		enableDebugLog(true);
 		super.onCreate(savedInstanceState);
 
 		gameView = new GameView(this, this);
@@ -57,51 +57,51 @@ public class GoogleGameActivity extends BaseGameActivity implements GameCallback
 
 		// Each pending value is raised to the local best, so a best saved in GameInfo is submitted
 		// even if nothing was queued this session. A pending value that is already higher is kept.
-		if (mScores.pendingRank < bClassic)
-			mScores.pendingRank = bClassic;
-		if (mScores.pendingScore < bArcade)
-			mScores.pendingScore = bArcade;
-		if (mScores.pendingIndex < bZen)
-			mScores.pendingIndex = bZen;
+		if (mScores.classicScore < bClassic)
+			mScores.classicScore = bClassic;
+		if (mScores.arcadeScore < bArcade)
+			mScores.arcadeScore = bArcade;
+		if (mScores.zenScore < bZen)
+			mScores.zenScore = bZen;
 
 		// Flags and pending values are cleared only after being sent, so when not signed in they
 		// stay queued for the next success.
 		if (isSignedIn()) {
-			if (mScores.hasLoaded) {
+			if (mScores.primePending) {
 				Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_prime));
-				mScores.hasLoaded = false;
+				mScores.primePending = false;
 			}
-			if (mScores.ready) {
+			if (mScores.arrogantPending) {
 				Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_arrogant));
-				mScores.ready = false;
+				mScores.arrogantPending = false;
 			}
-			if (mScores.busy) {
+			if (mScores.humblePending) {
 				Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_humble));
-				mScores.busy = false;
+				mScores.humblePending = false;
 			}
-			if (mScores.paused) {
+			if (mScores.leetPending) {
 				Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_leet));
-				mScores.paused = false;
+				mScores.leetPending = false;
 			}
 			// A positive state is added once as the step count to both incremental achievements.
-			if (mScores.state > 0) {
-				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_really_bored), mScores.state);
-				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_bored), mScores.state);
-				mScores.state = 0;
+			if (mScores.boredSteps > 0) {
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_really_bored), mScores.boredSteps);
+				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_bored), mScores.boredSteps);
+				mScores.boredSteps = 0;
 			}
-			// A pendingRank of 0 is not submitted, while 0 is submitted for arcade and zen. -1
+			// A classicScore of 0 is not submitted, while 0 is submitted for arcade and zen. -1
 			// marks nothing pending.
-			if (mScores.pendingRank > 0) {
-				Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_classic), mScores.pendingRank);
-				mScores.pendingRank = -1;
+			if (mScores.classicScore > 0) {
+				Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_classic), mScores.classicScore);
+				mScores.classicScore = -1;
 			}
-			if (mScores.pendingScore >= 0) {
-				Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_arcade), mScores.pendingScore);
-				mScores.pendingScore = -1;
+			if (mScores.arcadeScore >= 0) {
+				Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_arcade), mScores.arcadeScore);
+				mScores.arcadeScore = -1;
 			}
-			if (mScores.pendingIndex >= 0) {
-				Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_zen), mScores.pendingIndex);
-				mScores.pendingIndex = -1;
+			if (mScores.zenScore >= 0) {
+				Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard_zen), mScores.zenScore);
+				mScores.zenScore = -1;
 			}
 		}
 		// Runs whatever isSignedIn returned. Each result reaches LeaderboardCallback together with
@@ -163,9 +163,9 @@ public class GoogleGameActivity extends BaseGameActivity implements GameCallback
 	protected void onActivityResult(int request, int response, Intent data) {
 		super.onActivityResult(request, response, data);
 		Log.d(TAG, "request=" + request + "response=" + response);
-		// Only request 5001 returning result code 0 (RESULT_CANCELED) closes the screen. Other
-		// results leave it open.
-		if (request == 5001 && response == 0) {
+		// Only request 5001 returning RESULT_CANCELED closes the screen. Other results leave it
+		// open.
+		if (request == 5001 && response == RESULT_CANCELED) {
 			returnToLocker();
 			finish();
 		}

@@ -73,7 +73,7 @@ public class GoogleGameActivityTest {
         GameInfo.recordGame(activity(), GameMode.ARCADE, "30", false);
         GameInfo.recordGame(activity(), GameMode.ZEN, "40", false);
         start(true);
-        activity.mScores.state = 2;
+        activity.mScores.boredSteps = 2;
         child(0).performClick();
         activity.onSignInSucceeded();
         assertEquals(Integer.valueOf(2), Games.achievementSteps.get(activity.getString(R.string.achievement_bored)));
