@@ -25,13 +25,13 @@ public final class GameContainerView extends FrameLayout implements Lifecycle {
     public GameContainerView(Context context, Dialog dialog) {
         super(context);
         setBackgroundResource(R.drawable.bg);
-        setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_HORIZONTAL));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL));
         // The typeface is read from assets only while FontHolder has none, then shared by every
         // later container and toast.
         if (FontHolder.typeface == null)
             FontHolder.typeface = Typeface.createFromAsset(getContext().getAssets(), "font/DINSRG.TTF");
         board = new GameBoard(getContext(), dialog);
-        addView(board, new FrameLayout.LayoutParams(-1, -1));
+        addView(board, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // A failing toast is logged and does not stop construction.
         try {
             Toast.makeText(getContext(), R.string.loading_tips, Toast.LENGTH_SHORT).show();

@@ -111,9 +111,9 @@ public final class LoadingSpinnerView extends View implements View.OnClickListen
         // A Bundle without "type" gives null here and equals throws; a missing "param" reads as 0,
         // which takes the stop branch.
         String type = state.getString("type");
-        int errno = state.getInt("param");
+        int param = state.getInt("param");
         if (type.equals("themepreview")) {
-            if (errno != 0) {
+            if (param != 0) {
                 previewing = true;
                 showSpinner();
             } else {

@@ -36,7 +36,7 @@ public class PlayMainActivity extends Activity {
 	/**
 	 * Reset in onCreate so a flag left by an earlier instance grants nothing.
 	 */
-	static boolean showAdOnResume = false;// when set, the next onResume may grant a prop
+	static boolean sharePropOnResume = false;// when set, the next onResume may grant a prop
 
 	private Bitmap shareBitmap;
 	
@@ -83,8 +83,8 @@ public class PlayMainActivity extends Activity {
 		Log.d("ddd", "Constant.sScaleY = " + ScaleConstants.scaleY + "Constant.sScaleX = "
 				+ ScaleConstants.scaleX);
 		// Load saved information
-		showAdOnResume = false;
-		GameInfo.loadScores(PlayMainActivity.this);
+		sharePropOnResume = false;
+		GameInfo.loadScores(this);
 		// The special view that renders the main draw of the game
 		gameRenderer = new GameSurface(this);
 		gameRenderer.setListener(gameListener);
@@ -156,10 +156,10 @@ public class PlayMainActivity extends Activity {
 		}
 		resumeTime = System.currentTimeMillis();
 
-		if (showAdOnResume) {
+		if (sharePropOnResume) {
 			// Cleared before the attempt, so each setting of the flag tries to grant a prop at
 			// most once.
-			showAdOnResume = false;
+			sharePropOnResume = false;
 			// the prop is increased.
 			if (StatUploader.tryIncrementPropNum(getApplicationContext(), 38)) {
 				if (GameSurface.propToast == null)
@@ -281,7 +281,7 @@ public class PlayMainActivity extends Activity {
 	 * Called once the share has started: the next onResume may grant the share prop.
 	 */
 	public static void onCameraComplete() {
-		showAdOnResume = true;
+		sharePropOnResume = true;
 	}
 
 	@Override

@@ -20,12 +20,12 @@ import com.evrotia.goscreenlock.theme.footplate2.util.Lifecycle;
 public final class PreviewDialog extends Dialog {
     View contentView;
     private Handler handler;
-    private Runnable dismissTask;
+    private Runnable readyTask;
 
     public PreviewDialog(Context context, View view) {
         super(context, R.style.MyDialog);
         handler = new Handler();
-        dismissTask = new EnableFlagRunnable(this);
+        readyTask = new EnableFlagRunnable(this);
         contentView = view;
     }
 
@@ -52,6 +52,6 @@ public final class PreviewDialog extends Dialog {
         // ready stays false until the posted task runs 1000 ms later; every show posts the task
         // again, and dismissing does not cancel it.
         ViewState.ready = false;
-        handler.postDelayed(dismissTask, 1000L);
+        handler.postDelayed(readyTask, 1000L);
     }
 }
