@@ -9,13 +9,13 @@ final class DismissClickListener implements android.content.DialogInterface.OnCl
 
     final PlayMainActivity activity;
 
-    DismissClickListener(PlayMainActivity playmainactivity) {
+    DismissClickListener(PlayMainActivity activity) {
         super();
-        activity = playmainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -9,14 +9,14 @@ final class ExitClickListener implements android.content.DialogInterface.OnClick
 
     final PlayMainActivity activity;
 
-    ExitClickListener(PlayMainActivity playmainactivity) {
+    ExitClickListener(PlayMainActivity activity) {
         super();
-        activity = playmainactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         activity.finish();
     }
 }

@@ -12,29 +12,29 @@ import com.evrotia.goscreenlock.theme.footplate2.util.Preferences;
 final class PlayChoiceListener implements GameListener {
     final PlayMainActivity activity;
 
-    PlayChoiceListener(PlayMainActivity playmainactivity) {
-        activity = playmainactivity;
+    PlayChoiceListener(PlayMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onChoice(int i) {
-        if (i == 0) {
+    public final void onChoice(int choice) {
+        if (choice == 0) {
             activity.gameController.dismiss();
             if (activity.mainView != null)
                 activity.mainView.clearBoard();
             DataManager.getInstance(activity.getApplicationContext()).playTick();
         } else
-        if (i == 2) {
+        if (choice == 2) {
             // Unlike the other choices, sharing leaves the controller dialog open.
             activity.share();
             PlayMainActivity.onCameraComplete();
             DataManager.getInstance(activity.getApplicationContext()).playCamera();
         } else
-        if (i == 3) {
+        if (choice == 3) {
             activity.gameController.dismiss();
             DataManager.getInstance(activity.getApplicationContext()).playTick();
         } else
-        if (i == 1) {
+        if (choice == 1) {
         	activity.gameController.dismiss();
             // The count never goes below zero, and the game resumes even with no props left; the
             // count is stored as a string under key 33.

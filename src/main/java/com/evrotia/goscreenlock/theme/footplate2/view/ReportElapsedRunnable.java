@@ -5,8 +5,8 @@ import com.evrotia.goscreenlock.theme.footplate2.util.StatUploader;
 final class ReportElapsedRunnable implements Runnable {
     final PlayMainActivity activity;
 
-    ReportElapsedRunnable(PlayMainActivity playmainactivity) {
-        activity = playmainactivity;
+    ReportElapsedRunnable(PlayMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

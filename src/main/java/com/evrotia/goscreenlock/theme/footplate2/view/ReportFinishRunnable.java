@@ -5,8 +5,8 @@ import com.evrotia.goscreenlock.theme.footplate2.util.StatUploader;
 final class ReportFinishRunnable implements Runnable {
     final PlayMainActivity activity;
 
-    ReportFinishRunnable(PlayMainActivity playmainactivity) {
-        activity = playmainactivity;
+    ReportFinishRunnable(PlayMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.evrotia.goscreenlock.theme.footplate2.util.StatUploader;
 final class ReportScoreRunnable implements Runnable {
     final PlayMainActivity activity;
 
-    ReportScoreRunnable(PlayMainActivity playmainactivity) {
-        activity = playmainactivity;
+    ReportScoreRunnable(PlayMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.evrotia.goscreenlock.theme.footplate2.util.StatUploader;
 final class ReportTimeRunnable implements Runnable {
     final PlayMainActivity activity;
 
-    ReportTimeRunnable(PlayMainActivity playmainactivity) {
-        activity = playmainactivity;
+    ReportTimeRunnable(PlayMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class ShareRunnable implements Runnable {
 
     final PlayMainActivity activity;
 
-    ShareRunnable(PlayMainActivity playmainactivity) {
+    ShareRunnable(PlayMainActivity activity) {
         super();
-        activity = playmainactivity;
+        this.activity = activity;
     }
 
     @Override
