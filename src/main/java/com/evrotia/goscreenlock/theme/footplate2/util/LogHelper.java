@@ -30,12 +30,12 @@ public final class LogHelper
 		}
 	}
 
-	public static void logError(String TAG, String message)
+	public static void logError(String tag, String message)
 	{
-		if (TAG == null)
+		if (tag == null)
 		{
-			TAG = "Go Locker Theme name";
+			tag = "Go Locker Theme name";
 		}
-		Log.e(TAG, message);
+		Log.e(tag, message);
 	}
 }

@@ -116,14 +116,8 @@ public class MyBillingProvider extends ContentProvider{
         SharedPreferences pref = getContext().getApplicationContext()
                 .getSharedPreferences(prefName, Context.MODE_PRIVATE);
         Object[] objs = new Object[PREF_KEYS.length];
-        objs[0] = pref.getString(PREF_KEYS[0] +"_key", StringCipher.encrypt("0","qwesddsfcvgty"));
-        for(int i = 1; i < PREF_KEYS.length; i++){
-            if(i == 33){
-                //tools_num
-                objs[i] = pref.getString(PREF_KEYS[i] +"_key", StringCipher.encrypt("0","qwesddsfcvgty"));
-            }else{
-				objs[i] = pref.getString(PREF_KEYS[i] +"_key", StringCipher.encrypt("0","qwesddsfcvgty"));
-			}
+        for(int i = 0; i < PREF_KEYS.length; i++){
+            objs[i] = pref.getString(PREF_KEYS[i] +"_key", StringCipher.encrypt("0","qwesddsfcvgty"));
         }
         MatrixCursor cursor = new MatrixCursor(PREF_KEYS);
         cursor.addRow(objs);

@@ -244,8 +244,8 @@ public final class StatUploader
 	 * @param entryId
 	 * @param remainNum 当前剩余的提示数目
 	 */
-	public static void uploadToolsStat(Context context, int entryId, int remainNum, String width,
-			String height)
+	public static void uploadToolsStat(Context context, int entryId, int remainNum, String score,
+			String extra)
 	{
 		Log.i("Go Locker Theme name", "upload41Tools");
 		if (context == null)
@@ -257,7 +257,7 @@ public final class StatUploader
 			initDeviceInfo(context.getApplicationContext());
 		}
 		String message = buildStatMessage("tool", 1, entryId, remainNum, 2,
-				width, height);
+				score, extra);
 		StatisticsManager.getInstance(context.getApplicationContext())
 				.uploadStaticData(message);
 
@@ -492,11 +492,11 @@ public final class StatUploader
 	 * @param context
 	 * @return
 	 */
-	public static boolean tryIncrementPropNum(Context context,int bntIndex)
+	public static boolean tryIncrementPropNum(Context context,int timeSlot)
 	{
 		boolean favor = false;
 		long now = System.currentTimeMillis();
-		long lastTime = getStoredTime(context, bntIndex);
+		long lastTime = getStoredTime(context, timeSlot);
 		if (now - lastTime >= 86400000L || now - lastTime <= 0)
 		{
 			// 时间超过24小时，把道具数目+1
@@ -506,7 +506,7 @@ public final class StatUploader
 			GameInfo.propCount = Integer.parseInt(value);
 			GameInfo.propCount++;
 			Preferences.setValue(context, 33, String.valueOf(GameInfo.propCount));
-			StatUploader.saveTime(context, bntIndex, now);
+			StatUploader.saveTime(context, timeSlot, now);
 		}
 		return favor;
 	}

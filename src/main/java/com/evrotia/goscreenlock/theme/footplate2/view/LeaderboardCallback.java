@@ -25,12 +25,11 @@ final class LeaderboardCallback implements ResultCallback {
     public final void onResult(Result result) {
         // The cast only holds when this callback is attached to a score-loading request; any other
         // result type throws ClassCastException.
-        Leaderboards.LoadScoresResult r = (Leaderboards.LoadScoresResult) result;
-        LeaderboardScoreBuffer lsb = r.getScores();
-        for (LeaderboardScore m: lsb) {
-            Log.d("GoogleGameActivity", m.getDisplayRank() + "]\n[" + m.getDisplayScore() + "]\n[" + m.getScoreHolderDisplayName() + "]\n[" + m.getScoreHolderIconImageUri());
-            Log.d("GoogleGameActivity", "mTopScores:full log:"+m.toString());
+        LeaderboardScoreBuffer scores = ((Leaderboards.LoadScoresResult) result).getScores();
+        for (LeaderboardScore score: scores) {
+            Log.d("GoogleGameActivity", score.getDisplayRank() + "]\n[" + score.getDisplayScore() + "]\n[" + score.getScoreHolderDisplayName() + "]\n[" + score.getScoreHolderIconImageUri());
+            Log.d("GoogleGameActivity", "mTopScores:full log:"+score.toString());
         }
-        activity.gameView.showScores(lsb, boardId);
+        activity.gameView.showScores(scores, boardId);
     }
 }
