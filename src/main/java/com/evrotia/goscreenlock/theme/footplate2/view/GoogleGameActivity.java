@@ -83,7 +83,7 @@ public class GoogleGameActivity extends BaseGameActivity implements GameCallback
 				Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_leet));
 				mScores.leetPending = false;
 			}
-			// A positive state is added once as the step count to both incremental achievements.
+			// A positive boredSteps is added once as the step count to both incremental achievements.
 			if (mScores.boredSteps > 0) {
 				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_really_bored), mScores.boredSteps);
 				Games.Achievements.increment(getApiClient(), getString(R.string.achievement_bored), mScores.boredSteps);
