@@ -116,8 +116,9 @@ public class MyBillingProvider extends ContentProvider{
         SharedPreferences pref = getContext().getApplicationContext()
                 .getSharedPreferences(prefName, Context.MODE_PRIVATE);
         Object[] objs = new Object[PREF_KEYS.length];
+        String zero = StringCipher.encrypt("0","qwesddsfcvgty");
         for(int i = 0; i < PREF_KEYS.length; i++){
-            objs[i] = pref.getString(PREF_KEYS[i] +"_key", StringCipher.encrypt("0","qwesddsfcvgty"));
+            objs[i] = pref.getString(PREF_KEYS[i] +"_key", zero);
         }
         MatrixCursor cursor = new MatrixCursor(PREF_KEYS);
         cursor.addRow(objs);
