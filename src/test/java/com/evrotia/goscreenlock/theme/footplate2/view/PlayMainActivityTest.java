@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The game screen played as a player does: panel taps and tile taps at their centres.
@@ -72,7 +73,7 @@ public class PlayMainActivityTest {
         // The launch statistics thread resets the play counters once it has sent them: let it end.
         long deadline = System.currentTimeMillis() + 5000;
         while ("0".equals(slot(36)) && System.currentTimeMillis() < deadline) {
-            Thread.yield();
+            LockSupport.parkNanos(10_000_000L);
         }
         frames(1100);
     }
