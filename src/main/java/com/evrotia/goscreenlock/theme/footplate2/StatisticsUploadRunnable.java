@@ -6,9 +6,9 @@ final class StatisticsUploadRunnable implements Runnable {
     final StatisticsService service;
     final int startId;
 
-    StatisticsUploadRunnable(StatisticsService statisticsService, int id) {
-        service = statisticsService;
-        startId = id;
+    StatisticsUploadRunnable(StatisticsService service, int startId) {
+        this.service = service;
+        this.startId = startId;
     }
 
     @Override
